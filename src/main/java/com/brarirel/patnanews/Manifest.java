@@ -1,0 +1,13 @@
+package com.brarirel.patnanews;
+
+public final class Manifest {
+
+    public static final class permission {
+
+        /**
+         * The permission name is the package name followed by ".permission.C2D_MESSAGE".
+         */
+        public static final String C2D_MESSAGE = "com.brarirel.patnanews.permission.C2D_MESSAGE";
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.brarirel.patnanews;
+
+public interface NavDrawerCallback {
+	/**
+	 * Receives both the list position and the entry itself, so implementations need not look the
+	 * entry up.
+	 */
+	void onNavigationDrawerItemSelected(int index, NavItem navItem);
+}
