@@ -1,8 +1,11 @@
 package com.brarirel.patnanews;
 
-import com.brarirel.patnanews.fav.ui.FavFragment;
-import com.brarirel.patnanews.rss.ui.RssFragment;
-import com.brarirel.patnanews.web.WebviewFragment;
+import com.SydaLor.patnanews.NavItem;
+import com.SydaLor.patnanews.R;
+import com.SydaLor.patnanews.SettingsFragment;
+import com.SydaLor.patnanews.fav.ui.FavFragment;
+import com.SydaLor.patnanews.rss.ui.RssFragment;
+import com.SydaLor.patnanews.web.WebviewFragment;
 
 import io.michaelrocks.paranoid.Deobfuscator;
 import io.michaelrocks.paranoid.Obfuscate;

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.StrictMode;
 import android.util.Log;
 
+import com.SydaLor.patnanews.R;
 import com.google.android.gms.gcm.GcmPubSub;
 import com.google.android.gms.iid.InstanceID;
 

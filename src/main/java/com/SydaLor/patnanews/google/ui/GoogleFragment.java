@@ -61,8 +61,7 @@ public class GoogleFragment extends Fragment {
     ArrayList<TumblrItem> tumblrItems;
     private LinearLayout ll;
     /**
-     * Kept as a string because it is concatenated into the rsz parameter. It is parsed back to an
-     * int only for the total_posts comparison.
+     * Kept as a string because it is concatenated into the rsz parameter.
      */
     String perpage = "8";
     /**
@@ -95,6 +94,7 @@ public class GoogleFragment extends Fragment {
         ll = (LinearLayout) inflater.inflate(R.layout.fragment_tumblr, container, false);
         setHasOptionsMenu(true);
 
+        mAct = getActivity();
         imageLoader = Helper.initializeImageLoader(mAct);
 
         getArguments().getString(MainActivity.DATA);
@@ -160,10 +160,9 @@ public class GoogleFragment extends Fragment {
 
                     if (urls != null && urls.size() > 0) {
                         // Loads the next page only when all of these hold: the last cell is on
-                        // screen, no load is in flight, the offset is below 64, and curpage * 8
-                        // does not exceed the estimate. Example: curpage 16 gives 16 * 8 = 128,
-                        // which must be <= total_posts.
-                        if ((lastInScreen >= totalItemCount) && !(isLoading) && (curpage * Integer.parseInt(perpage) <= total_posts) && (curpage < 64)) {
+                        // screen, no load is in flight, the offset is below 64, and the offset
+                        // does not exceed the estimate, total_posts.
+                        if ((lastInScreen >= totalItemCount) && !(isLoading) && (curpage <= total_posts) && (curpage < 64)) {
                             // Set before the task starts, so scroll callbacks in the meantime
                             // cannot start a second load.
                             isLoading = true;
@@ -222,8 +221,7 @@ public class GoogleFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         mAct = getActivity();
-        // The first load starts here because the task's onPostExecute uses mAct, which is assigned
-        // only on this line.
+        // The first load starts here, once the activity that onPostExecute reports to is created.
         new InitialLoadGridView().execute(baseurl);
 
     }
@@ -279,7 +277,7 @@ public class GoogleFragment extends Fragment {
                 if(!isLoading) {
                     initialload = true;
                     isLoading =true;
-                    curpage=1;
+                    curpage=0;
                     tumblrItems.clear();
                     listView.setAdapter(null);
                     new InitialLoadGridView().execute(baseurl);
