@@ -6,7 +6,7 @@
  *   items, and 404 for a source it does not keep;
  * - the image search API at ajax.googleapis.com, port 443 over HTTPS with the key in the trust
  *   store that the build makes: /ajax/services/search/images?q=..&start=S&rsz=N answers, from the
- *   index in stubs/images, the entries whose text holds every word of q, from S, at most N, with
+ *   index in stubs/images, the images whose words hold every word of q, from S, at most N, with
  *   the count of all of them as the estimate; /images/ID.png serves the image of an indexed id.
  */
 package stubs;
@@ -114,12 +114,16 @@ public class Servers {
         }
     }
 
-    /** The index's entries, each an id and the words that describe its image. */
+    /**
+     * The index's entries, each an image id and the words that describe it. A line of the index
+     * gives the words, a colon, then the ids of the images that they describe.
+     */
     private static List<String[]> index() throws IOException {
         List<String[]> entries = new ArrayList<>();
         for (String line : Files.readAllLines(Paths.get("stubs/images/index.txt"))) {
-            if (!line.isBlank()) {
-                entries.add(line.trim().split("\\s+", 2));
+            String[] wordsAndIds = line.split(":", 2);
+            for (String id : wordsAndIds.length < 2 ? new String[0] : wordsAndIds[1].trim().split("\\s+")) {
+                entries.add(new String[] {id, wordsAndIds[0]});
             }
         }
         return entries;

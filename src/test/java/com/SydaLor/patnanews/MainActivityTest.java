@@ -3,10 +3,14 @@ package com.SydaLor.patnanews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.SydaLor.patnanews.rss.ui.RssFragment;
@@ -14,6 +18,7 @@ import com.SydaLor.patnanews.web.WebviewFragment;
 import com.SydaLor.patnanews.yt.Config;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +29,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** Runs the main looper until done holds, while background work goes on. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 400);
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     static Fragment shown(MainActivity activity) {
         activity.getSupportFragmentManager().executePendingTransactions();
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The view that the shown fragment made, inside the frame that the support library adds. */
+    static View view(MainActivity activity) {
+        return ((ViewGroup) shown(activity).getView()).getChildAt(0);
     }
 
     @Test
