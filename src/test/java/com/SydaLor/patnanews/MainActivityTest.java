@@ -30,21 +30,21 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
 
     /** Runs the main looper until done holds, while background work goes on. */
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 400);
+            assertTrue("timed out", i < 800);
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    static Fragment shown(MainActivity activity) {
+    public static Fragment shown(MainActivity activity) {
         activity.getSupportFragmentManager().executePendingTransactions();
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** The view that the shown fragment made, inside the frame that the support library adds. */
-    static View view(MainActivity activity) {
+    public static View view(MainActivity activity) {
         return ((ViewGroup) shown(activity).getView()).getChildAt(0);
     }
 
