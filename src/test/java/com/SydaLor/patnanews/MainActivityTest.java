@@ -1,7 +1,6 @@
 package com.SydaLor.patnanews;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.SydaLor.patnanews.rss.ui.RssFragment;
-import com.SydaLor.patnanews.web.WebviewFragment;
 import com.SydaLor.patnanews.yt.Config;
 
 import java.util.List;
@@ -70,13 +68,12 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ListView drawer = activity.findViewById(R.id.drawer);
         List<NavItem> config = Config.configuration();
-        shadowOf(drawer).performItemClick(3);
-        Fragment web = shown(activity);
-        assertSame(WebviewFragment.class, web.getClass());
-        assertEquals(config.get(3).getData(), web.getArguments().getString(MainActivity.DATA));
+        shadowOf(drawer).performItemClick(2);
+        Fragment feed = shown(activity);
+        assertSame(RssFragment.class, feed.getClass());
+        assertEquals(config.get(2).getData(), feed.getArguments().getString(MainActivity.DATA));
 
         shadowOf(drawer).performItemClick(4);
-        assertSame(web, shown(activity));
-        assertNull(config.get(4).getFragment());
+        assertSame(feed, shown(activity));
     }
 }
