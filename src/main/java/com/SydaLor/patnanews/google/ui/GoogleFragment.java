@@ -56,9 +56,10 @@ public class GoogleFragment extends Fragment {
     public static DisplayImageOptions options;
     Activity mAct;
     /**
-     * Holds only the most recent page. Each load replaces it, and the adapter accumulates pages.
+     * Holds only the most recent page. Each successful load replaces it, and the adapter
+     * accumulates pages.
      */
-    ArrayList<TumblrItem> tumblrItems;
+    ArrayList<TumblrItem> tumblrItems = new ArrayList<>();
     private LinearLayout ll;
     /**
      * Kept as a string because it is concatenated into the rsz parameter.
@@ -71,7 +72,7 @@ public class GoogleFragment extends Fragment {
     Boolean initialload = true;
     /**
      * Starts true, so scroll events before the first page arrives start nothing. updateList clears
-     * it.
+     * it, and so does a failed load.
      */
     Boolean isLoading = true;
     RelativeLayout pDialog;
@@ -111,13 +112,14 @@ public class GoogleFragment extends Fragment {
             }
         }
 
-        // The first request uses term 0, or term 1 when term 0 is null. curpage is still 0, so it
-        // starts at offset 0.
+        // The first request uses term 0, or term 1 when term 0 is null, and paging goes on from
+        // that term. curpage is still 0, so it starts at offset 0.
         if (urls.get(0) != null) {
             baseurl = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=" + urls.get(0) + "&start=" + curpage + "&rsz=" + perpage;
 
         } else {
             baseurl = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=" + urls.get(1) + "&start=" + curpage + "&rsz=" + perpage;
+            indx = 1;
         }
 
         Helper.admobLoader(ll.getContext(), getResources(), ll.findViewById(R.id.adView));
@@ -272,12 +274,14 @@ public class GoogleFragment extends Fragment {
         switch (item.getItemId()) {
             case R.id.refresh:
                 // Ignored while a load is in flight. Otherwise it clears the grid and refetches
-                // baseurl, the most recently built request URL. initialload makes updateList
-                // create a fresh adapter.
+                // the first page of the term that onCreateView started with. initialload makes
+                // updateList create a fresh adapter.
                 if(!isLoading) {
                     initialload = true;
                     isLoading =true;
                     curpage=0;
+                    indx = urls.get(0) != null ? 0 : 1;
+                    baseurl = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=" + urls.get(indx) + "&start=" + curpage + "&rsz=" + perpage;
                     tumblrItems.clear();
                     listView.setAdapter(null);
                     new InitialLoadGridView().execute(baseurl);
@@ -298,8 +302,8 @@ public class GoogleFragment extends Fragment {
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             client.getParams().setParameter("http.useragent", "android");
             HttpGet request = new HttpGet();
             request.setURI(new URI(url));
@@ -323,6 +327,8 @@ public class GoogleFragment extends Fragment {
 
         } catch (Exception e) {
             Log.e("error is", "" + e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return page;
 
@@ -396,10 +402,11 @@ public class GoogleFragment extends Fragment {
         protected void onPostExecute(Void result) {
 
             //All done, now remove the label / progress bar and reveal our GridView, nice and smoothly!
-            if (tumblrItems != null) {
+            if (tumblrItems == images) {
                 updateList();
             } else {
                 Helper.noConnection(mAct, true);
+                isLoading = false;
             }
             if (pDialog.getVisibility() == View.VISIBLE) {
                 pDialog.setVisibility(View.GONE);
@@ -495,11 +502,12 @@ public class GoogleFragment extends Fragment {
         protected void onPostExecute(Void result) {
 
             //All done, now remove the label / progress bar and reveal our GridView, nice and smoothly!
-            if (tumblrItems != null) {
-                // tumblrItems is null only while no load has ever parsed successfully.
+            if (tumblrItems == images) {
+                // tumblrItems is this task's own list only when its page parsed successfully.
                 updateList();
             } else {
                 Helper.noConnection(mAct, true);
+                isLoading = false;
             }
             // A visible holder means this completes the first load. The grid is then revealed;
             // otherwise only the footer spinner is hidden.

@@ -3,6 +3,7 @@ package com.SydaLor.patnanews.google.ui;
 import static com.SydaLor.patnanews.MainActivityTest.until;
 import static com.SydaLor.patnanews.MainActivityTest.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,19 +82,37 @@ public class GoogleFragmentTest {
     }
 
     @Test
-    public void refreshReloadsAndTheNextPageStartsAtEight() throws Exception {
+    public void refreshReloadsTheFirstPageAndTheNextPageStartsAtEight() throws Exception {
         host("christmas decorations ideas for office");
         loaded(8);
+        scrollToEnd(16);
         shadowOf(activity).clickMenuItem(R.id.refresh);
         loaded(8);
+        assertEquals("office01", id(0));
         scrollToEnd(16);
         assertEquals("office09", id(8));
     }
 
     @Test
-    public void failedLoadShowsNotice() throws Exception {
+    public void failedLoadShowsNoticeAndRefreshTriesAgain() throws Exception {
         host("\"christmas tree\"");
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.no_connection),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        until(() -> !fragment.isLoading);
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        until(() -> !fragment.isLoading);
+    }
+
+    @Test
+    public void failedLaterPageAddsNothingAndShowsNotice() throws Exception {
+        host("christmas decorations ideas for office", "\"christmas tree\"");
+        loaded(8);
+        for (int count = 16; count <= 64; count += 8) {
+            scrollToEnd(count);
+        }
+        scrollToEnd(64);
         assertEquals(activity.getString(R.string.no_connection),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
