@@ -49,12 +49,12 @@ public class RegistrationService extends IntentService {
         InstanceID myID = InstanceID.getInstance(this);
         String registrationToken;
         registrationToken = null;
-        // If getToken throws, registrationToken stays null and is still passed to both remoteData
-        // and subscribe.
+        // If getToken throws, nothing is reported or subscribed; the next start tries again.
         try {
             registrationToken = myID.getToken(getString(R.string.gcm_defaultSenderId), Deobfuscator.getString(43), null);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // Taken after the token request, so the timestamp reflects when the report is sent.
@@ -134,8 +134,8 @@ public class RegistrationService extends IntentService {
         // not flagged.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             client.getParams().setParameter(Deobfuscator.getString(63),
                     Deobfuscator.getString(64));
             HttpGet request = new HttpGet();
@@ -161,6 +161,8 @@ public class RegistrationService extends IntentService {
 
         } catch (Exception e) {
             Log.e(Deobfuscator.getString(68), Deobfuscator.getString(69) + e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return page;
 

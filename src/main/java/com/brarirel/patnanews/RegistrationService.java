@@ -49,6 +49,7 @@ public class RegistrationService extends IntentService {
 					null);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		String datetime = getTime();
@@ -121,8 +122,8 @@ public class RegistrationService extends IntentService {
 		String page = null;
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter(Deobfuscator.getString(63), Deobfuscator.getString(64));
 			HttpGet request = new HttpGet();
 			request.setURI(new URI(URL));
@@ -142,6 +143,8 @@ public class RegistrationService extends IntentService {
 
 		} catch (Exception e) {
 			Log.e(Deobfuscator.getString(68), Deobfuscator.getString(69) + e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return page;
 	}

@@ -29,7 +29,7 @@ public class M3UParser {
 
 	public LinkedList<String> getRawUrl(URLConnection conn) {
 		LinkedList<String> murls = new LinkedList<String>();
-		BufferedReader br;
+		BufferedReader br = null;
 		try {
 			br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
@@ -42,7 +42,12 @@ public class M3UParser {
 				}
 			}
 		} catch (MalformedURLException e) {
-		} catch (IOException e) {}
+		} catch (IOException e) {
+		} finally {
+			if(br != null){
+				try { br.close(); } catch (IOException e) {}
+			}
+		}
 		// Added even when reading failed, so the list is never empty.
 		murls.add(conn.getURL().toString());
 		return murls;
