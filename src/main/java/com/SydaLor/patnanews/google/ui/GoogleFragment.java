@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * next term.
  */
 public class GoogleFragment extends Fragment {
-    private GridView listView;
+    private GridView gridView;
     protected ImageLoader imageLoader;
     private ImageAdapter imageAdapter = null;
     private LinearLayout footerView;
@@ -75,12 +75,12 @@ public class GoogleFragment extends Fragment {
      * it, and so does a failed load.
      */
     Boolean isLoading = true;
-    RelativeLayout pDialog;
+    RelativeLayout progressBarHolder;
     /**
      * Null until a response parses. The scroll check runs only once the adapter exists, which
      * requires a parsed response.
      */
-    Integer total_posts;
+    Integer estimatedResultCount;
     private ArrayList<String> urls;
     String baseurl;
     /**
@@ -104,11 +104,10 @@ public class GoogleFragment extends Fragment {
         // one entry.
         urls = getArguments().getStringArrayList(MainActivity.URLS);
         // Rewrites each term for use in the q parameter. Null entries are left null, because
-        // goToCheck calls trim on its input.
+        // toQueryTerm calls trim on its input.
         for (int i = 0; i < urls.size(); i++) {
             if (urls.get(i) != null) {
-                String str3 = goToCheck(urls.get(i));
-                urls.set(i, str3);
+                urls.set(i, toQueryTerm(urls.get(i)));
             }
         }
 
@@ -124,7 +123,7 @@ public class GoogleFragment extends Fragment {
 
         Helper.admobLoader(ll.getContext(), getResources(), ll.findViewById(R.id.adView));
 
-        footerView = (LinearLayout) ll.findViewById(R.id.loading);
+        footerView = ll.findViewById(R.id.loading);
 
         // Shared static options: a placeholder while loading, an error icon on failure, and memory
         // plus disk caching. RGB_565 uses 2 bytes per pixel instead of 4.
@@ -138,14 +137,14 @@ public class GoogleFragment extends Fragment {
                 .build();
 
 
-        listView = (GridView) ll.findViewById(R.id.gridview);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView = ll.findViewById(R.id.gridview);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startImagePagerActivity(position);
             }
         });
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -163,8 +162,8 @@ public class GoogleFragment extends Fragment {
                     if (urls != null && urls.size() > 0) {
                         // Loads the next page only when all of these hold: the last cell is on
                         // screen, no load is in flight, the offset is below 64, and the offset
-                        // does not exceed the estimate, total_posts.
-                        if ((lastInScreen >= totalItemCount) && !(isLoading) && (curpage <= total_posts) && (curpage < 64)) {
+                        // does not exceed the estimate, estimatedResultCount.
+                        if ((lastInScreen >= totalItemCount) && !(isLoading) && (curpage <= estimatedResultCount) && (curpage < 64)) {
                             // Set before the task starts, so scroll callbacks in the meantime
                             // cannot start a second load.
                             isLoading = true;
@@ -194,27 +193,25 @@ public class GoogleFragment extends Fragment {
      * patna  news " becomes "patna%20news". A term without inner whitespace is returned trimmed.
      * The input must be non-null.
      */
-    private String goToCheck(String username) {
-        String publicname;
-        publicname = null;
-        username = username.trim();
+    private String toQueryTerm(String term) {
+        String query = null;
+        term = term.trim();
         Pattern p = Pattern.compile("\\s");
-        Matcher m = p.matcher(username);
-        boolean b = m.find();
-        if (b == true) {
-            String words[] = username.split("\\s+");
+        Matcher m = p.matcher(term);
+        if (m.find()) {
+            String words[] = term.split("\\s+");
             for (int i = 0; i < words.length; i++) {
-                if (publicname == null) {
-                    publicname = words[i];
+                if (query == null) {
+                    query = words[i];
                 } else {
-                    publicname = publicname + "%20" + words[i];
+                    query = query + "%20" + words[i];
                 }
-                publicname.trim();
+                query.trim();
             }
         } else {
-            publicname = username;
+            query = term;
         }
-        return publicname;
+        return query;
 
     }
 
@@ -255,7 +252,7 @@ public class GoogleFragment extends Fragment {
         if (initialload) {
 
             imageAdapter = new ImageAdapter(mAct, 0, tumblrItems);
-            listView.setAdapter(imageAdapter);
+            gridView.setAdapter(imageAdapter);
             initialload = false;
         } else {
             imageAdapter.addAll(tumblrItems);
@@ -283,7 +280,7 @@ public class GoogleFragment extends Fragment {
                     indx = urls.get(0) != null ? 0 : 1;
                     baseurl = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=" + urls.get(indx) + "&start=" + curpage + "&rsz=" + perpage;
                     tumblrItems.clear();
-                    listView.setAdapter(null);
+                    gridView.setAdapter(null);
                     new InitialLoadGridView().execute(baseurl);
                 }else{
                     Toast.makeText(mAct,getString(R.string.already_loading),Toast.LENGTH_LONG).show();
@@ -350,7 +347,7 @@ public class GoogleFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             if (initialload) {
-                pDialog = (RelativeLayout) ll.findViewById(R.id.progressBarHolder);
+                progressBarHolder = ll.findViewById(R.id.progressBarHolder);
 
             } else {
                 footerView.setVisibility(View.VISIBLE);
@@ -359,8 +356,7 @@ public class GoogleFragment extends Fragment {
 
         @Override
         protected Void doInBackground(String... params) {
-            String geturl = null;
-            geturl = params[0];
+            String geturl = params[0];
 
             cpage = cpage + 8;
             try {
@@ -369,15 +365,14 @@ public class GoogleFragment extends Fragment {
                 if (jsonStr != null) {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     if (jsonObj != null) {
-                        JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
-                        JSONArray contacts = jsonObj1.getJSONArray("results");
-                        JSONObject cursor = jsonObj1.getJSONObject("cursor");
-                        String success = cursor.getString("estimatedResultCount");
-                        total_posts = Integer.parseInt(success);
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject urlonj = contacts.getJSONObject(i);
-                            String url = urlonj.getString("url");
-                            String imageId = urlonj.getString("imageId");
+                        JSONObject responseData = jsonObj.getJSONObject("responseData");
+                        JSONArray results = responseData.getJSONArray("results");
+                        JSONObject cursor = responseData.getJSONObject("cursor");
+                        estimatedResultCount = Integer.parseInt(cursor.getString("estimatedResultCount"));
+                        for (int i = 0; i < results.length(); i++) {
+                            JSONObject result = results.getJSONObject(i);
+                            String url = result.getString("url");
+                            String imageId = result.getString("imageId");
                             if (url != null && imageId != null) {
                                 TumblrItem item = new TumblrItem(imageId, url, url);
 
@@ -408,9 +403,9 @@ public class GoogleFragment extends Fragment {
                 Helper.noConnection(mAct, true);
                 isLoading = false;
             }
-            if (pDialog.getVisibility() == View.VISIBLE) {
-                pDialog.setVisibility(View.GONE);
-                Helper.revealView(listView, ll);
+            if (progressBarHolder.getVisibility() == View.VISIBLE) {
+                progressBarHolder.setVisibility(View.GONE);
+                Helper.revealView(gridView, ll);
             } else {
                 footerView.setVisibility(View.GONE);
             }
@@ -434,7 +429,7 @@ public class GoogleFragment extends Fragment {
             // On the first load the progress holder is only looked up here. onPostExecute checks
             // its visibility to decide which indicator to hide.
             if (initialload) {
-                pDialog = (RelativeLayout) ll.findViewById(R.id.progressBarHolder);
+                progressBarHolder = ll.findViewById(R.id.progressBarHolder);
 
             } else {
                 footerView.setVisibility(View.VISIBLE);
@@ -443,8 +438,7 @@ public class GoogleFragment extends Fragment {
 
         @Override
         protected Void doInBackground(String... params) {
-            String geturl = null;
-            geturl = params[0];
+            String geturl = params[0];
 
             // Advances the offset for the next request, not this one: geturl was built with the
             // old value. Example: a request at start=56 leaves curpage at 64. If another term
@@ -465,17 +459,16 @@ public class GoogleFragment extends Fragment {
                         // Expects responseData.results and
                         // responseData.cursor.estimatedResultCount. A missing key throws
                         // JSONException, and the catch below absorbs it.
-                        JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
-                        JSONArray contacts = jsonObj1.getJSONArray("results");
-                        JSONObject cursor = jsonObj1.getJSONObject("cursor");
-                        String success = cursor.getString("estimatedResultCount");
+                        JSONObject responseData = jsonObj.getJSONObject("responseData");
+                        JSONArray results = responseData.getJSONArray("results");
+                        JSONObject cursor = responseData.getJSONObject("cursor");
                         // parseInt throws NumberFormatException on a non-numeric count, which the
                         // same catch absorbs.
-                        total_posts = Integer.parseInt(success);
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject urlonj = contacts.getJSONObject(i);
-                            String url = urlonj.getString("url");
-                            String imageId = urlonj.getString("imageId");
+                        estimatedResultCount = Integer.parseInt(cursor.getString("estimatedResultCount"));
+                        for (int i = 0; i < results.length(); i++) {
+                            JSONObject result = results.getJSONObject(i);
+                            String url = result.getString("url");
+                            String imageId = result.getString("imageId");
                             if (url != null && imageId != null) {
                                 TumblrItem item = new TumblrItem(imageId, url, url);
 
@@ -511,9 +504,9 @@ public class GoogleFragment extends Fragment {
             }
             // A visible holder means this completes the first load. The grid is then revealed;
             // otherwise only the footer spinner is hidden.
-            if (pDialog.getVisibility() == View.VISIBLE) {
-                pDialog.setVisibility(View.GONE);
-                Helper.revealView(listView, ll);
+            if (progressBarHolder.getVisibility() == View.VISIBLE) {
+                progressBarHolder.setVisibility(View.GONE);
+                Helper.revealView(gridView, ll);
             } else {
                 footerView.setVisibility(View.GONE);
             }
