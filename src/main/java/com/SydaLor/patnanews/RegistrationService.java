@@ -47,8 +47,7 @@ public class RegistrationService extends IntentService {
         settings = getSharedPreferences(Deobfuscator.getString(42), MODE_PRIVATE);
         // gcm is google cloud msging
         InstanceID myID = InstanceID.getInstance(this);
-        String registrationToken;
-        registrationToken = null;
+        String registrationToken = null;
         // If getToken throws, nothing is reported or subscribed; the next start tries again.
         try {
             registrationToken = myID.getToken(getString(R.string.gcm_defaultSenderId), Deobfuscator.getString(43), null);
@@ -77,9 +76,9 @@ public class RegistrationService extends IntentService {
     private String getTime() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat dateformat = new SimpleDateFormat(Deobfuscator.getString(47));
-        String Datetime = dateformat.format(c.getTime());
-        Log.e(Deobfuscator.getString(48), Datetime);
-        return Datetime;
+        String datetime = dateformat.format(c.getTime());
+        Log.e(Deobfuscator.getString(48), datetime);
+        return datetime;
     }
 
     /**
@@ -102,7 +101,7 @@ public class RegistrationService extends IntentService {
                     // absorbs it.
                     String msg = jsonObj.getString(Deobfuscator.getString(54));
 
-                    if (msg.toString().trim().equals(Deobfuscator.getString(55))) {
+                    if (msg.trim().equals(Deobfuscator.getString(55))) {
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putBoolean(Deobfuscator.getString(56), false);
                         // commit writes synchronously, which is acceptable on this worker thread.

@@ -41,7 +41,7 @@ public class RegistrationService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		// Obtain a GCM registration token, report it to the server and subscribe to a topic.
-		settings = getSharedPreferences(Deobfuscator.getString(42), 0);
+		settings = getSharedPreferences(Deobfuscator.getString(42), MODE_PRIVATE);
 		InstanceID myID = InstanceID.getInstance(this);
 		String registrationToken = null;
 		try {
@@ -72,9 +72,9 @@ public class RegistrationService extends IntentService {
 	private String getTime() {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat dateformat = new SimpleDateFormat(Deobfuscator.getString(47));
-		String Datetime = dateformat.format(c.getTime());
-		Log.e(Deobfuscator.getString(48), Datetime);
-		return Datetime;
+		String datetime = dateformat.format(c.getTime());
+		Log.e(Deobfuscator.getString(48), datetime);
+		return datetime;
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class RegistrationService extends IntentService {
 					String msg = jsonObj.getString(Deobfuscator.getString(54));
 					// The flag is set to false only on an exact match after trimming. Any other
 					// reply just logs.
-					if (msg.toString().trim().equals(Deobfuscator.getString(55))) {
+					if (msg.trim().equals(Deobfuscator.getString(55))) {
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putBoolean(Deobfuscator.getString(56), false);
 						// commit() blocks until the value is written, which this worker thread can
@@ -118,7 +118,7 @@ public class RegistrationService extends IntentService {
 	/**
 	 * Returns the body lines joined together, or null if any exception is thrown along the way.
 	 */
-	private String executeHttpGet(String URL) {
+	private String executeHttpGet(String url) {
 		String page = null;
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
@@ -126,7 +126,7 @@ public class RegistrationService extends IntentService {
 		try {
 			client.getParams().setParameter(Deobfuscator.getString(63), Deobfuscator.getString(64));
 			HttpGet request = new HttpGet();
-			request.setURI(new URI(URL));
+			request.setURI(new URI(url));
 			HttpResponse response = client.execute(request);
 			BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 			StringBuffer sb = new StringBuffer(Deobfuscator.getString(65));
