@@ -49,7 +49,7 @@ public class Config {
         items.add(new NavItem(Deobfuscator.getString(19), 0, NavItem.EXTRA, WebviewFragment.class, Deobfuscator.getString(20)));
         // Uses the two-argument SECTION constructor: a header with no icon, fragment or data. The
         // entries after it follow it in list order.
-        items.add(new NavItem((Deobfuscator.getString(21)), NavItem.SECTION));
+        items.add(new NavItem(Deobfuscator.getString(21), NavItem.SECTION));
         items.add(new NavItem(Deobfuscator.getString(22), R.drawable.ic_action_settings, NavItem.EXTRA, FavFragment.class, null));
         items.add(new NavItem(Deobfuscator.getString(23), R.drawable.ic_action_settings, NavItem.EXTRA, SettingsFragment.class, null));
 

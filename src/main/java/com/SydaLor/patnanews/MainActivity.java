@@ -33,7 +33,7 @@ public class MainActivity extends FragmentActivity implements NavDrawerCallback 
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
         final List<NavItem> items = com.SydaLor.patnanews.yt.Config.configuration();
-        drawer = (ListView) findViewById(R.id.drawer);
+        drawer = findViewById(R.id.drawer);
         drawer.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         drawer.setAdapter(new ArrayAdapter<NavItem>(this, android.R.layout.simple_list_item_activated_1, items) {
             @Override

@@ -69,9 +69,7 @@ public class PLSParser {
 		return urlstring;
 	}
 
-	private URLConnection getConnection(String urls) throws MalformedURLException, IOException {
-		URL mUrl = new URL(urls);
-		URLConnection conn = mUrl.openConnection();
-		return conn;
+	private URLConnection getConnection(String urlstr) throws MalformedURLException, IOException {
+		return new URL(urlstr).openConnection();
 	}
 }
